@@ -153,19 +153,19 @@ public class MXuanSDKAdapter {
         // Sends the appId and appKey stored by initSDK.
         KLSDK.getInstance().login(activity, appId, appKey, new IDdtListener<LoginMessageInfo>() {
             @Override
-            public void onSuccess(LoginMessageInfo registryMessageBean) {
+            public void onSuccess(LoginMessageInfo loginInfo) {
                 // A null bean is reported as code 5 with the default text.
-                if (registryMessageBean == null) {
+                if (loginInfo == null) {
                     Log.e(TAG, "梦轩SDK登录返回为空");
                     DralelinSdk.getInstance().onResult(5, "登录失败");
                     return;
                 }
-                String result = registryMessageBean.getResult();
-                String msg = registryMessageBean.getMsg();
-                String gameToken = registryMessageBean.getGametoken();
-                String time = registryMessageBean.getTime();
-                String uid = registryMessageBean.getUid();
-                String sessid = registryMessageBean.getSessid();
+                String result = loginInfo.getResult();
+                String msg = loginInfo.getMsg();
+                String gameToken = loginInfo.getGametoken();
+                String time = loginInfo.getTime();
+                String uid = loginInfo.getUid();
+                String sessid = loginInfo.getSessid();
                 Log.e(TAG, "梦轩SDK登录结果 result=" + result + " msg=" + msg + " uid=" + uid + " time=" + time);
                 // Only the exact string "success" is accepted. Any other result, including null,
                 // fails with the channel's msg, or with the default text when msg is empty.
