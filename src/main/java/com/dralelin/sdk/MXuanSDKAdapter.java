@@ -227,7 +227,7 @@ public class MXuanSDKAdapter {
             roleData.setRolelevelmtime(String.valueOf(System.currentTimeMillis() / 1000));
         } else {
             // 进入游戏：缺省为0
-            roleData.setRolelevelmtime(String.valueOf(0));
+            roleData.setRolelevelmtime("0");
         }
         KLSDK.getInstance().setExtData(activity, roleData);
         Log.e(TAG, "梦轩SDK提交角色信息 scene=" + scene + " roleId=" + roleData.getRoleid() + " roleLevel=" + roleData.getRolelevel() + " zoneId=" + roleData.getZoneid());
@@ -264,8 +264,7 @@ public class MXuanSDKAdapter {
         paymentInfo.setRolelevel(nvl(payParams.getLevel()));
         paymentInfo.setServerid(nvl(payParams.getServerid()));
         // This is the uid saved at login, or "" before login or after a logout.
-        String payUid = (!AimiStringUtils.isEmpty(uid) ? uid : "");
-        paymentInfo.setUid(payUid);
+        paymentInfo.setUid(!AimiStringUtils.isEmpty(uid) ? uid : "");
 
         // The callback reads the orderId field when it fires, so if another toSdkPay runs first,
         // the result carries the newer id.
