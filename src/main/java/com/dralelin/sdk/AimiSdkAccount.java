@@ -3,8 +3,6 @@ package com.dralelin.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-import com.dralelin.sdk.utils.AimiSDKConfigData;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +37,7 @@ public class AimiSdkAccount {
             form.append('&').append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8))
                     .append('=').append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
         }
-        String loginUrl = AimiSDKConfigData.load(activity).getString("loginUrl");
+        String loginUrl = DralelinSdk.getInstance().getConfigData().getString("loginUrl");
         new Thread(() -> {
             String body = null;
             try {

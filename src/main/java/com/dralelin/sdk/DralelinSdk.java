@@ -33,6 +33,11 @@ public class DralelinSdk {
         return instance;
     }
 
+    /** The config loaded by init; AimiSdkAccount reads loginUrl from it. */
+    public AimiSDKConfigData getConfigData() {
+        return configData;
+    }
+
     /** 设置游戏回调 */
     public void setListener(Listener listener) {
         this.listener = listener;
